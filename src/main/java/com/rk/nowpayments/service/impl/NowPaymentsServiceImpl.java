@@ -22,6 +22,9 @@ public class NowPaymentsServiceImpl implements NowPaymentsService {
     @Value("${nowpayments.api.key}")
     private String apiKey;
 
+    @Value("${nowpayments.api.url:https://api.nowpayments.io/v1}")
+    private String apiUrl;
+
 
     private final RestTemplate restTemplate;
 
@@ -62,7 +65,7 @@ public class NowPaymentsServiceImpl implements NowPaymentsService {
 
         HttpEntity<String> request = new HttpEntity<String>(jsonObject.toString(), headers);
 
-        ResponseEntity<PaymentInfo> responseEntity = restTemplate.postForEntity(NowPaymentsConstansts.PAYMENT_URL, request,
+        ResponseEntity<PaymentInfo> responseEntity = restTemplate.postForEntity(apiUrl + NowPaymentsConstansts.PAYMENT_URL, request,
                 PaymentInfo.class);
 
         // With RestTemplate's default error handler, 4xx and 5xx responses throw rather than reach
@@ -79,7 +82,7 @@ public class NowPaymentsServiceImpl implements NowPaymentsService {
         // block() waits on the calling thread, so this must not run on a reactive event-loop
         // thread. retrieve() signals an error for 4xx and 5xx statuses.
         ResponseEntity<PaymentInfo> response = webClient.get()
-                .uri(String.format(NowPaymentsConstansts.PAYMENT_STATUS_URL, paymentId))
+                .uri(apiUrl + String.format(NowPaymentsConstansts.PAYMENT_STATUS_URL, paymentId))
                 .header(NowPaymentsConstansts.X_API_KEY, apiKey)
                 .retrieve()
                 .toEntity(PaymentInfo.class)
